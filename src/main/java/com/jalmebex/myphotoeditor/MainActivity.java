@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.zalrera.photocollage.pro.R;
+import com.zalrera.photocollage.pro.utils.CustomImageView;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

@@ -47,6 +47,8 @@ public class GridCollageFragmentActivity extends FragmentActivity implements Gal
 		      ft.hide(gridCollageFragment).show(galleryFragment);
 		       ft.commit();
 		   appHeader=(RelativeLayout) findViewById(R.id.app_header);
+		adView = (AdView) findViewById(R.id.adView1);
+		adView2 = (AdView) findViewById(R.id.adView2);
 		if(adView==null){
 			System.out.println("adview grid is null");
 		}

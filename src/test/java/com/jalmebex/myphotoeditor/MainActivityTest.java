@@ -1,7 +1,6 @@
 package com.jalmebex.myphotoeditor;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +45,7 @@ public class MainActivityTest {
 		made = PHOTO.getParentFile().exists() ? null : PHOTO.getParentFile();
 		while (made != null && !made.getParentFile().exists())
 			made = made.getParentFile();
-		assumeTrue(PHOTO.getParentFile().isDirectory() || PHOTO.getParentFile().mkdirs());
+		assertTrue(PHOTO.getParentFile().isDirectory() || PHOTO.getParentFile().mkdirs());
 		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
 		FileOutputStream out = new FileOutputStream(PHOTO);

@@ -64,7 +64,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener {
 			choosePhotoInterface = (ChoosePhotoInterface) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnHeadlineSelectedListener");
+					+ " must implement FrameFragment.ChoosePhotoInterface");
 		}
 		super.onAttach(activity);
 	}
@@ -153,7 +153,6 @@ public class FrameFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		vlp_edit.setVisibility(View.GONE);
 		File file;
-		Bitmap bitmap;
 		switch (v.getId()) {
 		case R.id.btn_photo:
 			choosePhotoInterface.choosePhoto();

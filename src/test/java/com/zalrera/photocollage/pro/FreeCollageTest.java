@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalmebex.myphotoeditor.ImageRemake;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalrera.photocollage.pro.utils.AppConstant;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +85,14 @@ public class FreeCollageTest {
         touch(second, MotionEvent.ACTION_UP, 40, 30);
         assertNotEquals(0f, second.getTranslationX(), 0.01f);
         assertTrue(a.findViewById(R.id.imv_del).isShown() && a.findViewById(R.id.imv_edit).isShown());
+        // Edit opens ImageRemake, whose result replaces the photo's image.
+        a.findViewById(R.id.imv_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ImageRemake.class.getName(), edit.intent.getComponent().getClassName());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("Image", png.toByteArray()));
+        assertEquals(7, ((BitmapDrawable) ((CollageView) second).getDrawable()).getBitmap().getWidth());
         a.findViewById(R.id.imv_del).performClick();
         assertEquals(2, main.getChildCount());
         assertEquals(-1, main.indexOfChild(second));

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -21,6 +24,7 @@ import android.widget.ViewFlipper;
 
 import afzkl.development.colorpickerview.view.ColorPickerView;
 
+import com.jalmebex.myphotoeditor.ImageRemake;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalrera.photocollage.pro.utils.AppConstant;
@@ -32,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,6 +139,17 @@ public class GridCollageTest {
         ((ColorPickerView) dialog.findViewById(R.id.color_picker_view)).setColor(Color.MAGENTA, true);
         dialog.findViewById(R.id.okButton).performClick();
         assertEquals(Color.MAGENTA, ((ColorDrawable) layout(3).getBackground()).getColor());
+
+        // a cell's edit opens ImageRemake, whose result replaces the cell's image
+        ImageView first = cells(layout(3)).get(0);
+        touch(first);
+        click(R.id.imv_edit);
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ImageRemake.class.getName(), edit.intent.getComponent().getClassName());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("Image", png.toByteArray()));
+        assertEquals(7, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
 
         // a cell's gallery icon: the next gallery tap replaces that cell's photo
         ImageView cell = cells(layout(3)).get(1);

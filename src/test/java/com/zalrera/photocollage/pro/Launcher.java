@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -42,13 +44,17 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View screen = shown.getWindow().getDecorView();
+        // Robolectric leaves the window's drawing time at 0, where every animation is at its start;
+        // a display's frame 3 s on carries the clock's time, when the screen's animations have ended.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(screen);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, SystemClock.uptimeMillis());
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        // Frames for 3 s, as a display would draw them, so that the screen's animations end.
-        for (int frame = 0; frame <= 30; frame++) {
-            picture.eraseColor(0);
-            screen.draw(new Canvas(picture));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        screen.draw(new Canvas(picture));
         File png = new File("target", shown.getClass().getSimpleName() + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -86,7 +86,7 @@ public class SharingFacebook {
 	/**
 	 * Returns true exactly when the package manager knows the package name.
 	 */
-	private static boolean appInstalledOrNot(String string,Activity activity) {
+	public static boolean appInstalledOrNot(String string,Activity activity) {
 		PackageManager pm = activity.getPackageManager();
 		boolean app_installed;
 		try {

@@ -5,10 +5,11 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.zalrera.photocollage.pro.R;
+
+import facebook.SharingFacebook;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ public class SharingInstagram {
 	 * Sends the image to the Instagram app, or offers to install it when it is missing.
 	 */
 	public static void share(Activity activity, File file) {
-		if (appInstalledOrNot(INSTAGRAM, activity)) {
+		if (SharingFacebook.appInstalledOrNot(INSTAGRAM, activity)) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -27,15 +28,6 @@ public class SharingInstagram {
 			activity.startActivity(intent);
 		} else {
 			showDialog(activity);
-		}
-	}
-
-	private static boolean appInstalledOrNot(String string, Activity activity) {
-		try {
-			activity.getPackageManager().getPackageInfo(string, PackageManager.GET_ACTIVITIES);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -416,7 +417,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 				TextView tvText = new TextView(getActivity());
 				tvText.setText(tvFinal.getText().toString());
 				tvText.setTypeface(tvFinal.getTypeface());
-				tvText.setTextSize(tvFinal.getTextSize());
+				tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvFinal.getTextSize());
 				tvText.setTextColor(tvFinal.getTextColors());
 				tvText.setTag(tag);
 				tag++;

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -141,8 +142,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 	private int currentApiversion = 0;
 	
 	/**
-	 * Layout index before and after the last initGrid. Only the index within its type is stored,
-	 * so updatePhoto sees the same index in another type as unchanged.
+	 * Layout id before and after the last initGrid, so updatePhoto sees a layout of another type as
+	 * changed.
 	 */
 	int lastVl = 0;
 	int currentVl = 0;
@@ -504,7 +505,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId1;
 			gridImageMain = GridConstant.gridImage1;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 
@@ -516,7 +517,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId2;
 			gridImageMain = GridConstant.gridImage2;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -528,7 +529,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId3;
 			gridImageMain = GridConstant.gridImage3;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -540,7 +541,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId4;
 			gridImageMain = GridConstant.gridImage4;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -551,7 +552,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId5;
 			gridImageMain = GridConstant.gridImage5;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -562,7 +563,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId6;
 			gridImageMain = GridConstant.gridImage6;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -573,7 +574,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId7;
 			gridImageMain = GridConstant.gridImage7;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -584,7 +585,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId8;
 			gridImageMain = GridConstant.gridImage8;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -595,7 +596,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			mainIdGrid = GridConstant.gridId9;
 			gridImageMain = GridConstant.gridImage9;
 			lastVl = currentVl;
-			currentVl = indexGrid;
+			currentVl = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -686,7 +687,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 				TextView tv = new TextView(getActivity());
 				tv.setText(tvFinal.getText().toString());
 				tv.setTypeface(tvFinal.getTypeface());
-				tv.setTextSize(tvFinal.getTextSize());
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvFinal.getTextSize());
 				tv.setTextColor(tvFinal.getTextColors());
 				tv.setTag(tag);
 				tag++;

@@ -27,6 +27,7 @@ import com.zalrera.photocollage.pro.utils.CollageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -115,6 +116,7 @@ public class EditingPanelsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void textPanelPreviewsFontStyleSizeAndKeptColourThenDoneAddsMovableText() throws Exception {
         FreeCollageFragmentActivity a = open(FreeCollageFragmentActivity.class, AppConstant.TypeActivity.FREE_COLLAGE_AC);
         ViewGroup main = (ViewGroup) a.findViewById(R.id.relative_main);
@@ -156,6 +158,7 @@ public class EditingPanelsTest {
         assertEquals("Hi", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());
         assertEquals(preview.getTypeface(), text.getTypeface());
+        assertEquals(preview.getTextSize(), text.getTextSize(), 0.01f);
 
         click(a, R.id.btn_text);
         click(a, R.id.btnCancel);

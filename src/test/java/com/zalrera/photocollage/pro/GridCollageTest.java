@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridCollageTest {
@@ -107,9 +110,19 @@ public class GridCollageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void threePhotosFillALayoutThatStripsBorderAndGalleryChange() throws Exception {
         ArrayList<String> paths = TestPhotos.install(3, 1);
         start();
+        // every random layout pick is the first of its count
+        java.lang.reflect.Field rd = GridCollageFragment.class.getDeclaredField("rd");
+        rd.setAccessible(true);
+        rd.set(a.getSupportFragmentManager().findFragmentById(R.id.gridCollageFragment), new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        });
         tap(a, 0);
         tap(a, 0, 1, 2);
         click(R.id.btn_gallery_done);
@@ -132,6 +145,11 @@ public class GridCollageTest {
         waitFor(() -> a.findViewById(R.id.lo_background).findViewById(3) != null);
         a.findViewById(R.id.lo_background).findViewById(3).performClick();
         assertTrue(center.getBackground() instanceof BitmapDrawable);
+        Bitmap shown = Bitmap.createBitmap(center.getWidth(), center.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap chosen = shown.copy(Bitmap.Config.ARGB_8888, true);
+        center.draw(new Canvas(shown));
+        center.getBackground().draw(new Canvas(chosen));
+        assertEquals(chosen.getPixel(1, 1), shown.getPixel(1, 1));
 
         // Border colours the grid layout around the cells
         click(R.id.btn_border);
@@ -165,6 +183,13 @@ public class GridCollageTest {
         click(R.id.btn_photo);
         waitFor(() -> gallery().selected.contains(paths.get(3)));
         assertEquals(Arrays.asList(paths.get(0), paths.get(3), paths.get(2)), gallery().selected);
+
+        // a fourth photo: the layout of four at the same place gets every photo
+        a.onBackPressed();
+        tap(a, 0, 1);
+        click(R.id.btn_gallery_done);
+        waitFor(() -> layout(4) != null && filled(cells(layout(4))));
+        assertEquals(0, ((ViewFlipper) center.getChildAt(3)).getDisplayedChild());
     }
 
     @Test

@@ -173,7 +173,7 @@ public class SharePanelTest {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, connection.getHeaderField("Location")));
         assertFalse(signIn.isShowing());
         TestPhotos.waitFor(() -> text(R.string.twitter_posted).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text(R.string.twitt) + text(R.string.link_app),
+        assertEquals(text(R.string.twitt).trim() + " " + text(R.string.link_app),
                 new String(Files.readAllBytes(new File(posts, "post-1.txt").toPath()), "UTF-8"));
         assertJpeg(new File(posts, "post-1.jpg"));
 

@@ -61,10 +61,13 @@ public class MainActivity extends Activity {
 		btn = (Button) findViewById(R.id.btn);
 		imagePath = "/storage/sdcard0/Pictures/gaixinh/hot-girl-phan-thiet-tung-anh-cuc-chat-don-world-cup-2014-54f9a.jpg";
 		try {
-			// If the file is missing, the exception is caught and originalBmp stays null.
-			originalBmp = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, null);
-			originalBmp = CustomImageView.scaleBitmap(originalBmp, 150, MainActivity.this);
-		} catch (FileNotFoundException e) {
+			// If the file is missing or undecodable, originalBmp stays null.
+			FileInputStream in = new FileInputStream(imagePath);
+			originalBmp = BitmapFactory.decodeStream(in, null, null);
+			in.close();
+			if (originalBmp != null)
+				originalBmp = CustomImageView.scaleBitmap(originalBmp, 150, MainActivity.this);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		imageView.setImageBitmap(originalBmp);
@@ -73,9 +76,10 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// StartImageBitmap compresses the bitmap it is given, so originalBmp must be
-				// non-null when the button is pressed.
-				StartImageBitmap(originalBmp);
+				// StartImageBitmap compresses the bitmap it is given, so without a photo nothing
+				// is opened.
+				if (originalBmp != null)
+					StartImageBitmap(originalBmp);
 			}
 		});
 

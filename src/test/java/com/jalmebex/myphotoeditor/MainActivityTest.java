@@ -40,15 +40,19 @@ public class MainActivityTest {
 		return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
 	}
 
-	@Test
-	public void buttonEditsShownPhotoThroughImageRemake() throws Exception {
+	FileOutputStream writePhoto() throws Exception {
 		made = PHOTO.getParentFile().exists() ? null : PHOTO.getParentFile();
 		while (made != null && !made.getParentFile().exists())
 			made = made.getParentFile();
 		assertTrue(PHOTO.getParentFile().isDirectory() || PHOTO.getParentFile().mkdirs());
+		return new FileOutputStream(PHOTO);
+	}
+
+	@Test
+	public void buttonEditsShownPhotoThroughImageRemake() throws Exception {
 		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(PHOTO);
+		FileOutputStream out = writePhoto();
 		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 
@@ -69,5 +73,16 @@ public class MainActivityTest {
 		Bitmap after = shown(main, R.id.image);
 		assertEquals(before.getWidth(), after.getHeight());
 		assertEquals(before.getHeight(), after.getWidth());
+	}
+
+	@Test
+	public void undecodablePhotoOpensAndTheButtonOpensNothing() throws Exception {
+		FileOutputStream out = writePhoto();
+		out.write("no image".getBytes());
+		out.close();
+
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.btn).performClick();
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
 	}
 }

@@ -168,19 +168,23 @@ public class FrameFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.imv_twitter:
 			file = PhotoCollageConstan.save(getActivity(), frameBitmap());
+			if (file == null) break;
 			MyTwitter.onClickTwitt(getActivity(), file);
 			break;
 		case R.id.imv_save:
 			file = PhotoCollageConstan.save(getActivity(), frameBitmap());
+			if (file == null) break;
 			Toast.makeText(getActivity(), getString(R.string.save) + file.getPath(),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.imv_insta:
 			file = PhotoCollageConstan.save(getActivity(), frameBitmap());
+			if (file == null) break;
 			SharingInstagram.share(getActivity(), file);
 			break;
 		case R.id.imv_email:
 			file = PhotoCollageConstan.save(getActivity(), frameBitmap());
+			if (file == null) break;
 			SharingEmail.share(getActivity(), file.getPath());
 			break;
 		default:

@@ -532,6 +532,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			// The snapshot is written to a file before handing it to Twitter; Instagram and email
 			// below do the same.
 			File file = PhotoCollageConstan.save(getActivity(), bitmap);
+			if (file == null) break;
 			MyTwitter.onClickTwitt(getActivity(), file);
 			break;
 		case R.id.imv_save:
@@ -540,6 +541,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			mainLayout.setDrawingCacheEnabled(true);
 			Bitmap bm = mainLayout.getDrawingCache();
 			file = PhotoCollageConstan.save(getActivity(), bm);
+			if (file == null) break;
 			String path = file.getPath();
 			Toast.makeText(getActivity(), getString(R.string.save) + path,
 					Toast.LENGTH_SHORT).show();
@@ -550,6 +552,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			mainLayout.setDrawingCacheEnabled(true);
 			Bitmap binstagram = mainLayout.getDrawingCache();
 			file = PhotoCollageConstan.save(getActivity(), binstagram);
+			if (file == null) break;
 			SharingInstagram.share(getActivity(), file);
 			break;
 		case R.id.imv_email:
@@ -558,6 +561,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			mainLayout.setDrawingCacheEnabled(true);
 			Bitmap memail = mainLayout.getDrawingCache();
 			file = PhotoCollageConstan.save(getActivity(), memail);
+			if (file == null) break;
 			SharingEmail.share(getActivity(), file.getPath());
 			break;
 		default:

@@ -283,6 +283,7 @@ public class GeneralFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 tvFinal.setTypeface(currentFace, Typeface.BOLD);
+                bold = true;
             }
         });
 
@@ -290,6 +291,7 @@ public class GeneralFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 tvFinal.setTypeface(currentFace, Typeface.NORMAL);
+                bold = false;
             }
         });
 
@@ -297,6 +299,7 @@ public class GeneralFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 tvFinal.setTypeface(currentFace, Typeface.ITALIC);
+                bold = false;
             }
         });
 
@@ -304,6 +307,7 @@ public class GeneralFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 tvFinal.setTypeface(currentFace, Typeface.BOLD_ITALIC);
+                bold = true;
             }
         });
 
@@ -412,9 +416,8 @@ public class GeneralFragment extends Fragment {
                         break;
                 }
                 hlvStickerAdapter.notifyDataSetChanged();
-                // The strip is scrolled using the grid position, not the index of the item just
-                // added.
-                hlvSticker.setSelection(position);
+                // The strip is scrolled to the item just added.
+                hlvSticker.setSelection(arrayListSticker.size() - 1);
             }
         });
         gridViewEmoji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -428,7 +431,7 @@ public class GeneralFragment extends Fragment {
                 else
                     arrayListSticker.add(emoji[position]);
                 hLvEmojiAdapter.notifyDataSetChanged();
-                hlvEmoji.setSelection(position);
+                hlvEmoji.setSelection(arrayListSticker.size() - 1);
             }
         });
 

@@ -50,6 +50,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map.Entry;
 import java.util.Random;
+import java.util.TreeMap;
 
 import twitter.MyTwitter;
 
@@ -123,7 +124,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 	private Hashtable<Integer, Integer> storeTags = new Hashtable<Integer, Integer>();
 	/**
 	 * Photo index to path. Keys run from 0 up, which lets updatePhoto compare the list by
-	 * position.
+	 * position; a deleted free photo leaves a gap there, which it takes as a changed path.
 	 */
 	private LinkedHashMap<Integer, String> currentImageUrls = new LinkedHashMap<Integer, String>();
 	private ViewFlipper mainFlipper;
@@ -206,6 +207,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 	public void replacePhoto(final String path) {
 		@SuppressWarnings("deprecation")
 		final CollageView collageView = (CollageView) viewParent.findViewWithTag(tempTag);
+		// The cell's index is read now, so a touch on another view while loading changes nothing.
+		final int indexBitmap = storeTags.get(tempTag);
 		String imagePath = "";
 		if (path.contains("http")) {
 			imagePath = path;
@@ -232,10 +235,6 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 						300, getActivity());
 				collageView.setImageBitmap(bitmap);
 				System.out.println("tempppppppp1111111:"+tempTag);
-				// tempTag is read when loading ends, not when it starts, so a touch on another
-				// view in between changes which index is updated. The unboxing needs tempTag to be
-				// a key in storeTags.
-				int indexBitmap = storeTags.get(tempTag);
 				bitmaps.put(indexBitmap, bitmap);
 				currentImageUrls.put(indexBitmap, path);
 			}
@@ -420,7 +419,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			if (sizeOld > i) {
 				// A free view for this index is removed before reloading, because initPhoto may
 				// add a new one and the old one would be left behind.
-				if (!currentImageUrls.get(i).equals(urls.get(i))) {
+				if (!urls.get(i).equals(currentImageUrls.get(i))) {
 					System.out.println("add bitmap");
 					if (hashView.containsKey(i)) {
 						View viewTag = firstLayout.findViewWithTag(hashView
@@ -829,6 +828,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			layoutCenter.setDrawingCacheEnabled(true);
 			Bitmap bitmapTwitter = layoutCenter.getDrawingCache();
 			File fileTwitter = PhotoCollageConstan.save(getActivity(), bitmapTwitter);
+			if (fileTwitter == null) break;
 			MyTwitter.onClickTwitt(getActivity(), fileTwitter);
 			break;
 		case R.id.imv_save:
@@ -837,6 +837,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			layoutCenter.setDrawingCacheEnabled(true);
 			Bitmap bitmap2 = layoutCenter.getDrawingCache();
 			File file = PhotoCollageConstan.save(getActivity(), bitmap2);
+			if (file == null) break;
 			String path = file.getPath();
 			Toast.makeText(getActivity(), getString(R.string.save) + path, Toast.LENGTH_SHORT)
 					.show();
@@ -848,6 +849,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			Bitmap bitmap2Instagram = layoutCenter.getDrawingCache();
 			File fileInstagram = PhotoCollageConstan.save(getActivity(),
 					bitmap2Instagram);
+			if (fileInstagram == null) break;
 			SharingInstagram.share(getActivity(), fileInstagram);
 			break;
 		case R.id.imv_email:
@@ -857,6 +859,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			Bitmap emailBitmap = layoutCenter.getDrawingCache();
 			File emailFile = PhotoCollageConstan.save(getActivity(),
 					emailBitmap);
+			if (emailFile == null) break;
 			SharingEmail.share(getActivity(), emailFile.getPath());
 			break;
 		}
@@ -914,7 +917,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 		if (dpWidth > dpHeight) {
 			size = dpHeight;
 		}
-		if (!path.contains("https://")) {
+		if (!path.contains("http://") && !path.contains("https://")) {
 			path = "file://" + path;
 		}
 
@@ -987,10 +990,9 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 
 		int i = 0;
 		int index1 = 0;
-		// Hashtable iteration order is not key order, so a bitmap can land in a cell at a
-		// different position than its index. Each cell gets a new tag mapped back to the bitmap's
-		// key.
-		for (Entry<Integer, Bitmap> entry : bitmaps.entrySet()) {
+		// Walked in key order, so each cell gets the bitmap of its index. Each cell gets a new tag
+		// mapped back to the bitmap's key.
+		for (Entry<Integer, Bitmap> entry : new TreeMap<Integer, Bitmap>(bitmaps).entrySet()) {
 			index1 = entry.getKey();
 			// Bitmaps beyond the number of cells are skipped.
 			if (i >= listImageView.length) {
@@ -1027,6 +1029,10 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 						byteArray.length);
 				((CollageView) viewParent.findViewWithTag(tempTag))
 						.setImageBitmap(mbmp);
+				// A grid cell's stored bitmap is replaced too, so a layout switch keeps the edit.
+				if (storeTags.containsKey(tempTag)) {
+					bitmaps.put(storeTags.get(tempTag), mbmp);
+				}
 			}
 			break;
 		}

@@ -6,8 +6,8 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -17,7 +17,7 @@ public class PhotoCollageConstan {
 	/**
 	 * Writes a JPEG at quality 90 to <external storage>/PhotoCollagePro/yyyy_MM_dd_HH_mm_ss.jpg,
 	 * then asks the media scanner to index it. Two saves within the same second produce the same
-	 * name, and the later one overwrites the earlier.
+	 * name, and the later one overwrites the earlier. A file that cannot be written gives null.
 	 */
 	public static File save(Activity activity, Bitmap bitmap) {
 		// Save image to gallery
@@ -35,8 +35,10 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(savedPhoto);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 
@@ -66,8 +68,10 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(savedPhoto);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return savedPhoto;
 	}

@@ -126,7 +126,8 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onConsentFormError(String errorDescription) {
                         System.out.println("onConsentFormError:" + errorDescription);
-                        // Consent form error.
+                        // Consent form error: the user goes on to the menu as after the form.
+                        initAd(false);
                     }
                 })
                 .withPersonalizedAdsOption()

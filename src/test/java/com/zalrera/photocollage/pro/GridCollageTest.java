@@ -94,6 +94,24 @@ public class GridCollageTest {
         return cells;
     }
 
+    static List<Bitmap> bitmaps(List<ImageView> cells) {
+        List<Bitmap> bitmaps = new ArrayList<>();
+        for (ImageView cell : cells) {
+            bitmaps.add(((BitmapDrawable) cell.getDrawable()).getBitmap());
+        }
+        return bitmaps;
+    }
+
+    /** Picks, in the layout strip, another layout than the shown one of count photos. */
+    void otherLayout(int count) throws Exception {
+        ViewFlipper flipper = (ViewFlipper) center.getChildAt(count - 1);
+        int other = flipper.getDisplayedChild() == 1 ? 2 : 1;
+        click(R.id.btn_grid);
+        waitFor(() -> a.findViewById(R.id.lo_grid).findViewById(other) != null);
+        a.findViewById(R.id.lo_grid).findViewById(other).performClick();
+        assertEquals(other, flipper.getDisplayedChild());
+    }
+
     static boolean filled(List<? extends View> views) {
         for (View v : views) {
             if (v == null || ((ImageView) v).getDrawable() == null) {
@@ -131,14 +149,10 @@ public class GridCollageTest {
         assertEquals(3, cells(layout(3)).size());
         assertTrue(gallery().isHidden());
 
-        // layout strip: another layout of three, holding the same photos
-        ViewFlipper flipper = (ViewFlipper) center.getChildAt(2);
-        int other = flipper.getDisplayedChild() == 1 ? 2 : 1;
-        click(R.id.btn_grid);
-        waitFor(() -> a.findViewById(R.id.lo_grid).findViewById(other) != null);
-        a.findViewById(R.id.lo_grid).findViewById(other).performClick();
-        assertEquals(other, flipper.getDisplayedChild());
-        assertTrue(filled(cells(layout(3))));
+        // layout strip: another layout of three, holding the same photos in their order
+        List<Bitmap> photos = bitmaps(cells(layout(3)));
+        otherLayout(3);
+        assertEquals(photos, bitmaps(cells(layout(3))));
 
         // background strip
         click(R.id.btn_bgr);
@@ -168,6 +182,8 @@ public class GridCollageTest {
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("Image", png.toByteArray()));
         assertEquals(7, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        otherLayout(3);
+        assertEquals(7, bitmaps(cells(layout(3))).get(0).getWidth());
 
         // a cell's gallery icon: the next gallery tap replaces that cell's photo
         ImageView cell = cells(layout(3)).get(1);
@@ -209,6 +225,9 @@ public class GridCollageTest {
         tap(a, 10);
         click(R.id.btn_gallery_done);
         waitFor(() -> free.getChildCount() == 1 && filled(cells(layout(9))));
+        List<Bitmap> photos = bitmaps(cells(layout(9)));
+        otherLayout(9);
+        assertEquals(photos, bitmaps(cells(layout(9))));
 
         // deleting the free photo drops its path
         touch(free.getChildAt(0));
@@ -218,5 +237,16 @@ public class GridCollageTest {
         click(R.id.btn_photo);
         waitFor(() -> gallery().selected.size() == 9);
         assertEquals(paths.subList(0, 9), gallery().selected);
+
+        // eleven again, less the first free photo: a Done after that keeps the other
+        tap(a, 9, 10);
+        click(R.id.btn_gallery_done);
+        waitFor(() -> free.getChildCount() == 2 && filled(Arrays.asList(free.getChildAt(0), free.getChildAt(1))));
+        touch(free.getChildAt(0));
+        click(R.id.imv_del);
+        click(R.id.btn_photo);
+        waitFor(() -> gallery().selected.size() == 10);
+        click(R.id.btn_gallery_done);
+        waitFor(() -> free.getChildCount() == 1 && filled(Arrays.asList(free.getChildAt(0))));
     }
 }

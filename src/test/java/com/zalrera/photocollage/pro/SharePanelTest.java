@@ -127,6 +127,16 @@ public class SharePanelTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith(text(R.string.save)));
         assertSaved(new File(toast.substring(text(R.string.save).length())));
+
+        // the folder can't be made: no toast tells of a saved file
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoCollagePro");
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        ShadowToast.reset();
+        click(R.id.imv_save);
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test

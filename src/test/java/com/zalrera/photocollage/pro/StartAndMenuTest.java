@@ -39,6 +39,12 @@ public class StartAndMenuTest {
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("load_ad", true));
         assertTrue(splash.isFinishing());
+
+        // a consent form that fails to load leads to the menu too
+        splash.showConsentDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

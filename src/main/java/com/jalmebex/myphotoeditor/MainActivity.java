@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(new File(outStudioUri
-					.getPath().toString()));
+					.getPath()));
 			mediaScanIntent.setData(contentUri);
 			this.sendBroadcast(mediaScanIntent);
 			return bitmap;
@@ -329,10 +329,10 @@ public class MainActivity extends Activity {
 
 		if (ratio > 1) {
 			width = MaxResolution;
-			height = (int) ((float) width / ratio);
+			height = (int) (width / ratio);
 		} else {
 			height = MaxResolution;
-			width = (int) ((float) height * ratio);
+			width = (int) (height * ratio);
 		}
 
 		imagwidth = width;

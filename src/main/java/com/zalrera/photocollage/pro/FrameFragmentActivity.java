@@ -203,7 +203,7 @@ public class FrameFragmentActivity extends FragmentActivity implements GalleryFr
         System.out.println("gallery fragment:" + galleryFragment.isInLayout());
         // The frame fragment's own back() handles the press while it is visible. When neither
         // fragment is visible, the press does nothing.
-        if (((FrameFragment) frameFragment).isVisible()) {
+        if (frameFragment.isVisible()) {
             ((FrameFragment) frameFragment).back();
         } else {
             if (galleryFragment.isVisible()) {

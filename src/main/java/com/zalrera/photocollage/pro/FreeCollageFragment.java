@@ -372,7 +372,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			public void onClick(View arg0) {
 				for (int i = 0; i < arrayListSticker.size(); i++) {
 					CollageView imageView = new CollageView(getActivity());
-					imageView.setImageResource((arrayListSticker.get(i)));
+					imageView.setImageResource(arrayListSticker.get(i));
 					imageView.setTag(tag);
 					tag++;
 					imageView
@@ -391,7 +391,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			public void onClick(View arg0) {
 				for (int i = 0; i < arrayListSticker.size(); i++) {
 					CollageView imageView = new CollageView(getActivity());
-					imageView.setImageResource((arrayListSticker.get(i)));
+					imageView.setImageResource(arrayListSticker.get(i));
 					imageView.setTag(tag);
 					tag++;
 					imageView
@@ -504,7 +504,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 				vlp_background.setVisibility(View.GONE);
 			break;
 		case R.id.imv_del:
-			View currentView = (View) mainLayout.findViewWithTag(tempTag);
+			View currentView = mainLayout.findViewWithTag(tempTag);
 			mainLayout.removeView(currentView);
 			mainLayout.requestLayout();
 			break;

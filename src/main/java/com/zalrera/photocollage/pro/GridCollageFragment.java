@@ -927,7 +927,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 		if (indexBitmap < listImageView.length) {
 			iv = (CollageViewGrid) viewParent
 					.findViewById(listImageView[indexBitmap]);
-			((CollageViewGrid) iv).setTag(tag);
+			iv.setTag(tag);
 			storeTags.put(tag, indexBitmap);
 			System.out.println("tagggggggggggggg:"+tag);
 			tag++;

@@ -169,7 +169,7 @@ public class GridCollageFragmentActivity extends FragmentActivity implements Gal
     public void onBackPressed() {
     	// If neither fragment is visible, back does nothing. A false return from
     	// GalleryFragment.back() finishes the activity.
-    	if(((GridCollageFragment)gridCollageFragment).isVisible()){
+    	if(gridCollageFragment.isVisible()){
     		((GridCollageFragment)gridCollageFragment).back();
     	}else if(galleryFragment.isVisible()){
     		if(!((GalleryFragment)galleryFragment).back()){

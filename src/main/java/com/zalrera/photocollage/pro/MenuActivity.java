@@ -51,13 +51,13 @@ public class MenuActivity extends Activity implements View.OnClickListener  {
         exit_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the dialog layout's own drawing visible.
         exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                (Color.TRANSPARENT)));
+                Color.TRANSPARENT));
         exit_dialog.setContentView(R.layout.dialog_quit);
 
-        TextView btnExit = (TextView) exit_dialog.findViewById((R.id.btn_exit));
+        TextView btnExit = (TextView) exit_dialog.findViewById(R.id.btn_exit);
         TextView btnInvite = (TextView) exit_dialog
-                .findViewById((R.id.btn_invite));
-        TextView btn5Star = (TextView) exit_dialog.findViewById((R.id.btn_5star));
+                .findViewById(R.id.btn_invite);
+        TextView btn5Star = (TextView) exit_dialog.findViewById(R.id.btn_5star);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
 

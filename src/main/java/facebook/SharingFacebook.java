@@ -66,7 +66,6 @@ public class SharingFacebook {
 				// logged.
 				if (result.getPostId() != null) {
 					String title = "fB";
-					result.getPostId();
 					String alertMessage = "success";
 					showResult(title, alertMessage);
 				}

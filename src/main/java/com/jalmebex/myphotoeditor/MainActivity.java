@@ -95,8 +95,6 @@ public class MainActivity extends Activity {
 		File dir = new File(directoryPath);
 		// Creating folder for saving images which is perform edit operation
 		dir.mkdirs();
-		BitmapFactory.Options op1 = new BitmapFactory.Options();
-		op1.inSampleSize = 1;
 		imgpathForEditor = directoryPath + "tempeditor" + ".png";
 
 		File files = new File(imgpathForEditor);
@@ -138,10 +136,7 @@ public class MainActivity extends Activity {
 	private Bitmap GetImageImageRemaker(Intent data,int reqCode,int resultCode){
 		Bitmap bitmap;
 		try {
-			Uri outStudioUri = null;
-			Uri selectedImage = data.getData();
-
-			outStudioUri = selectedImage;
+			Uri outStudioUri = data.getData();
 
 			bitmap = MediaStore.Images.Media.getBitmap(
 					this.getContentResolver(), outStudioUri);
@@ -339,7 +334,6 @@ public class MainActivity extends Activity {
 		imageheight = height;
 		System.out.println("bitmap width 1:"+imagwidth);
 		System.out.println("bitmap width 1:"+imageheight);
-		return;
 	}	
 	private void StartImageRemaker(Uri outStudioUri) {
 		String[] tool_text = new String[] { "CROP", "ORIENTATION", "EFFECTS",

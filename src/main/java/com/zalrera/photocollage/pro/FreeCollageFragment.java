@@ -254,14 +254,6 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 
 	private void createCollageView(final int position, final String uri) {
 		System.gc();
-		final BitmapFactory.Options optionsf = new BitmapFactory.Options();
-		optionsf.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		float widthScreen;
-		if (dpWidth > dpHeight) {
-			widthScreen = dpHeight;
-		} else {
-			widthScreen = dpWidth;
-		}		
 		String p;
 		if (uri.contains("https://") || uri.contains("http://")) {
 			p = uri;

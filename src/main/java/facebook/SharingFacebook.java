@@ -193,7 +193,7 @@ public class SharingFacebook {
 	 */
 	private void showDialog2(Context context) {
 		AlertDialog.Builder alert1 = new AlertDialog.Builder(context);
-		android.content.DialogInterface.OnClickListener dial = new android.content.DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener dial = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,int which) {
 					switch (which) {	
@@ -212,7 +212,7 @@ public class SharingFacebook {
 
 	private void showDialog(Context context) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
-		android.content.DialogInterface.OnClickListener dia = new android.content.DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener dia = new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog,int which) {

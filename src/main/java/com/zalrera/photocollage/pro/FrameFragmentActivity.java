@@ -29,8 +29,8 @@ public class FrameFragmentActivity extends FragmentActivity implements GalleryFr
     private FragmentManager fragmentManager;
     private Fragment galleryFragment, frameFragment;
     RelativeLayout appHeader;
-    private com.google.android.gms.ads.AdView adView2;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView2;
+    private AdView adView;
 
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -128,7 +128,7 @@ public class FrameFragmentActivity extends FragmentActivity implements GalleryFr
         adView.loadAd(adRequest);
 
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class FrameFragmentActivity extends FragmentActivity implements GalleryFr
         adView2.loadAd(adRequest);
 
 
-        adView2.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView2.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView2.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class FreeCollageFragment extends GeneralFragment implements View.OnClick
 			choosePhotoInterface = (ChoosePhotoInterface) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnHeadlineSelectedListener");
+					+ " must implement FreeCollageFragment.ChoosePhotoInterface");
 		}
 		super.onAttach(activity);
 	}

@@ -146,8 +146,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 	 * Layout id before and after the last initGrid, so updatePhoto sees a layout of another type as
 	 * changed.
 	 */
-	int lastVl = 0;
-	int currentVl = 0;
+	int lastIdGrid = 0;
+	int currentIdGrid = 0;
 
 	 /**
 	  * Casting here makes a host without ChoosePhotoInterface fail at attach time instead of on
@@ -159,7 +159,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 	        	choosePhotoInterface = (ChoosePhotoInterface) activity;
 	        } catch (ClassCastException e) {
 	            throw new ClassCastException(activity.toString()
-	                    + " must implement OnHeadlineSelectedListener");
+	                    + " must implement GridCollageFragment.ChoosePhotoInterface");
 	        }
 	        super.onAttach(activity);
 	    }
@@ -434,10 +434,10 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 						currentImageUrls.put(i, urls.get(i));
 					}
 				} else {
-					System.out.println("add bitmap 1:"+lastVl+":"+currentVl);
+					System.out.println("add bitmap 1:"+lastIdGrid+":"+currentIdGrid);
 					// The path is unchanged, but after a layout change a photo that sits in a grid
 					// cell must be loaded into the new cell. Free photos keep their existing view.
-					if(!hashView.containsKey(i)&&lastVl!=currentVl){
+					if(!hashView.containsKey(i)&&lastIdGrid!=currentIdGrid){
 						initPhoto(i, urls.get(i));
 						currentImageUrls.put(i, urls.get(i));
 					}
@@ -503,8 +503,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId1[indexGrid];
 			mainIdGrid = GridConstant.gridId1;
 			gridImageMain = GridConstant.gridImage1;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 
@@ -515,8 +515,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId2[indexGrid];
 			mainIdGrid = GridConstant.gridId2;
 			gridImageMain = GridConstant.gridImage2;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -527,8 +527,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId3[indexGrid];
 			mainIdGrid = GridConstant.gridId3;
 			gridImageMain = GridConstant.gridImage3;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -539,8 +539,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId4[indexGrid];
 			mainIdGrid = GridConstant.gridId4;
 			gridImageMain = GridConstant.gridImage4;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -550,8 +550,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId5[indexGrid];
 			mainIdGrid = GridConstant.gridId5;
 			gridImageMain = GridConstant.gridImage5;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -561,8 +561,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId6[indexGrid];
 			mainIdGrid = GridConstant.gridId6;
 			gridImageMain = GridConstant.gridImage6;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -572,8 +572,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId7[indexGrid];
 			mainIdGrid = GridConstant.gridId7;
 			gridImageMain = GridConstant.gridImage7;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -583,8 +583,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId8[indexGrid];
 			mainIdGrid = GridConstant.gridId8;
 			gridImageMain = GridConstant.gridImage8;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;
@@ -594,8 +594,8 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 			idGrid = GridConstant.gridId9[indexGrid];
 			mainIdGrid = GridConstant.gridId9;
 			gridImageMain = GridConstant.gridImage9;
-			lastVl = currentVl;
-			currentVl = idGrid;
+			lastIdGrid = currentIdGrid;
+			currentIdGrid = idGrid;
 	
 			typeGrid(typeGrid, idGrid);
 			break;

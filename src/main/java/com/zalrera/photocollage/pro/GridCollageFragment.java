@@ -1023,7 +1023,7 @@ public class GridCollageFragment extends GeneralFragment implements OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 5:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				byte[] byteArray = data.getExtras().getByteArray("Image");
 				Bitmap mbmp = BitmapFactory.decodeByteArray(byteArray, 0,
 						byteArray.length);

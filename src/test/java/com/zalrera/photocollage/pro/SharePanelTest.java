@@ -43,7 +43,7 @@ import java.nio.file.Files;
 
 import twitterstandin.TwitterStandIn;
 
-/** J11-J15: the free collage's share panel. */
+/** Save, Facebook, Twitter, Instagram and Email on the free collage's share panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePanelTest {
